@@ -89,9 +89,8 @@ public class Mapa extends MapActivity {
 	StringBuffer buffer_login = new StringBuffer();
 	StringBuffer buffer_haslo = new StringBuffer();
 	/**
-	 * This starts as the signed-in login, but wyswietl_uzytkownika overwrites it with the login of
-	 * whichever slot was shown last. nazwy_uzytkownikow and the slot 1 photo lookup read it after
-	 * that, so on a later onResume they use the last shown user's login.
+	 * The signed-in login. nazwy_uzytkownikow sends it with haslo_zaszyfrowane and looks up slot
+	 * 1's photo under it; wyswietl_uzytkownika keeps the shown slot's login in its own variable.
 	 */
 	String login_string = "";
 	String haslo_zaszyfrowane = "";
@@ -227,6 +226,7 @@ public class Mapa extends MapActivity {
         // request did not succeed.
         wyswietl_uzytkownika(1);
         
+        wyswietl_popup();
 	}
 
 	private View.OnClickListener LokalizacjaUzytkownik1 = new View.OnClickListener() {
@@ -362,6 +362,7 @@ public class Mapa extends MapActivity {
 	 */
 	public void wyswietl_uzytkownika(int nr_uzytkownika){
 		String haslo_zaszyfrowane_docelowe = "";
+		String login_string = "";	// login of the shown slot, kept apart from the signed-in login
 		
 		String Plik_czy_mapa_czy_satelita = "nd_mapa.txt"; //"1" for satellite view
 		
