@@ -512,8 +512,8 @@ public class Mapa extends MapActivity {
             			}		
             			// For non-Polish locales the "date HH:MM:SS" field is turned into a
             			// 12-hour clock, so the date must have exactly one space before the time.
-            			// Example: "14:07:09" becomes "2:07:09 PM" and "12:30:00" becomes
-            			// "12:30:00 PM".
+            			// Example: "14:07:09" becomes "2:07:09 PM", "12:30:00" becomes
+            			// "12:30:00 PM" and "00:05:00" becomes "12:05:00 AM".
             			String[] split_data = podziel_liczby[6].split(" ");
             			String[] split_czas = split_data[1].split(":");
             			
@@ -524,8 +524,7 @@ public class Mapa extends MapActivity {
             				split_czas[2] = split_czas[2]+" PM";
             			}
             			if (Integer.valueOf(split_czas[0]) == 0){
-            				split_czas[0] = "12";
-            				split_czas[2] = split_czas[2]+" AM";
+            				split_czas[0] = "12";	// AM was added above, as for every hour before noon
             			}
             			if (Integer.valueOf(split_czas[0]) > 12){
             				split_czas[0] = String.valueOf(Integer.valueOf(split_czas[0])-12);
