@@ -11,9 +11,17 @@ import android.content.pm.ResolveInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import serwer.Serwer;
@@ -79,5 +87,37 @@ final class Pomoc
 		Serwer serwer = new Serwer(8765, dni_waznosci);
 		serwer.start();
 		return serwer;
+	}
+
+	/** The app's own log-in result: the login and the sha1 of the password in their files. */
+	static void zaloguj_jako(String login, String haslo) throws IOException
+	{
+		zapisz("nd_l.txt", login);
+		zapisz("nd_h.txt", Szyfrowanie.sha1(haslo));
+	}
+
+	/** Registers an account through the app's registration screen. */
+	static rejestracja zarejestruj(String login, String haslo, String haslo2, String email, boolean regulamin)
+	{
+		rejestracja ekran = Robolectric.buildActivity(rejestracja.class).setup().get();
+		((EditText) ekran.findViewById(R.id.wprowadz_nowy_login)).setText(login);
+		((EditText) ekran.findViewById(R.id.wprowadz_nowe_haslo)).setText(haslo);
+		((EditText) ekran.findViewById(R.id.wprowadz_powtorz_nowe_haslo)).setText(haslo2);
+		((EditText) ekran.findViewById(R.id.wprowadz_podaj_email)).setText(email);
+		((CheckBox) ekran.findViewById(R.id.checkbox_akceptacja_regulaminu)).setChecked(regulamin);
+		((Button) ekran.findViewById(R.id.button_rejestruj2)).performClick();
+		return ekran;
+	}
+
+	/** One POST to the server replacement, as the client sends it. */
+	static String zapytaj(String sciezka, String payload) throws IOException
+	{
+		HttpURLConnection polaczenie = (HttpURLConnection) new URL("http://localhost:8765/" + sciezka).openConnection();
+		polaczenie.setDoOutput(true);
+		try (OutputStream wyjscie = polaczenie.getOutputStream())
+		{
+			wyjscie.write(("payload=" + URLEncoder.encode(payload, "ISO-8859-1")).getBytes(StandardCharsets.ISO_8859_1));
+		}
+		return new String(polaczenie.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 }
