@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +194,9 @@ public class MapaTest
 		kontroler.pause().resume();
 		assertEquals("ola", tekst(mapa, R.id.text_uzytkownik2));
 		assertFalse(ShadowToast.showedToast(mapa.getString(R.string.Niepoprawny_login_haslo_lub_konto_nieaktywne_Sprawdz_konto_na_stronie_www)));
+
+		mapa.onOptionsItemSelected(new RoboMenuItem(R.id.menu));
+		assertEquals("com.ND.FamilyandFriendTracker.menu_mapa", Pomoc.akcja_nastepnego());
 
 		mapa.onBackPressed();
 		assertEquals(ND.class.getName(), shadowOf(Pomoc.app()).getNextStartedActivity().getComponent().getClassName());

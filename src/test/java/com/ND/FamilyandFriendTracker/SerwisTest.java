@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Button;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import serwer.Serwer;
 
@@ -102,6 +106,20 @@ public class SerwisTest
 	}
 
 	@Test
+	public void nd_przy_dzialajacym_sledzeniu_otwiera_ekran_zakonczenia()
+	{
+		ServiceController<ND_Serwis> serwis = Robolectric.buildService(ND_Serwis.class).create();
+		ActivityManager.RunningServiceInfo dziala = new ActivityManager.RunningServiceInfo();
+		dziala.service = new ComponentName(Pomoc.app(), ND_Serwis.class);
+		shadowOf((ActivityManager) Pomoc.app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(dziala));
+
+		ND nd = Robolectric.buildActivity(ND.class).setup().get();
+		assertEquals("com.ND.FamilyandFriendTracker.zakoncz", Pomoc.akcja_nastepnego());
+		assertTrue(nd.isFinishing());
+		assertEquals(1, serwis.get().db.getInt("'aplikacja_dziala'"));
+	}
+
+	@Test
 	public void serwis_liczy_dystans_i_predkosci_i_wysyla_pozycje_co_n_minut() throws Exception
 	{
 		Pomoc.zapisz("nd_s_od.txt", "0");
@@ -109,6 +127,10 @@ public class SerwisTest
 		Pomoc.zapisz("nd_c.txt", "5");
 		ND_Serwis serwis = Robolectric.buildService(ND_Serwis.class).create().get();
 		assertEquals(1, serwis.db.getInt("'aplikacja_dziala'"));
+		Pomoc.app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 50));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("80", serwis.db.getString("'poziom_baterii'"));
 
 		podaj(fix(LocationManager.GPS_PROVIDER, 0, T0, 10f), 0);
 		podaj(fix(LocationManager.GPS_PROVIDER, 1000, T0 + 100000, 10f), 100);
@@ -130,7 +152,8 @@ public class SerwisTest
 		assertTrue(pola[5], pola[5].matches("\\d+:\\d\\d:\\d\\d"));
 		assertTrue(pola[6], pola[6].matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals("5.0", pola[13]);
-		assertTrue(pola[14], pola[14].startsWith("V max: 36.0 km/h"));
+		assertEquals("80", pola[10]);
+		assertEquals("V max: 36.0 km/h V avg: 36.0 km/h Battery: 80%", pola[14]);
 	}
 
 	@Test
