@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -36,10 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -189,6 +193,16 @@ public class MapaTest
 		assertEquals("User ola\nDate: 2026-12-16 14:07:09\nRunning time: 1:02:03\nAccuracy: 10.0 [m]\nV max: 36.0 km/h",
 				dotknij_znacznika(mapa, punkt));
 
+		// Drawn: the accuracy circle of 10 m around the point, and the blue pin.
+		Canvas plotno = new Canvas(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+		mapView.draw(plotno);
+		ShadowLegacyCanvas rysunek = Shadow.extract(plotno);
+		Point p = mapView.getProjection().toPixels(punkt, null);
+		assertEquals(p.x, rysunek.getDrawnCircle(0).centerX, 0.5);
+		assertEquals(p.y, rysunek.getDrawnCircle(0).centerY, 0.5);
+		assertEquals(10 * 256 * Math.pow(2, 16) / 40075016.686 / Math.cos(Math.toRadians(52.2297)), rysunek.getDrawnCircle(0).radius, 0.01);
+		assertTrue(rysunek.getDescription(), rysunek.getDescription().contains("pin_blue"));
+
 		// Back from the map options: the list is asked for with the signed-in login again.
 		ShadowToast.reset();
 		kontroler.pause().resume();
@@ -234,7 +248,15 @@ public class MapaTest
 		for (String inny : inni)
 			Pomoc.zapytaj("mapa_dodaj_admina", inny + "|#ala|#NDWeryfikuj|#");
 		Pomoc.zaloguj_jako("ala", "a1");
+		File katalog = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Picture_ND");
+		katalog.mkdirs();
+		try (FileOutputStream plik = new FileOutputStream(new File(katalog, "ewa.png")))
+		{
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 50, plik);
+		}
 		Mapa mapa = Robolectric.buildActivity(Mapa.class).setup().get();
+		assertEquals(View.VISIBLE, mapa.findViewById(R.id.Uzytkownik4_aparat_tlo).getVisibility());
+		assertEquals(View.GONE, mapa.findViewById(R.id.Uzytkownik2_aparat_tlo).getVisibility());
 		assertEquals("ala", tekst(mapa, R.id.text_uzytkownik1));
 		assertEquals("ola", tekst(mapa, R.id.text_uzytkownik2));
 		assertEquals("bartosz_dl...", tekst(mapa, R.id.text_uzytkownik3));
