@@ -170,14 +170,12 @@ public class ND_Serwis extends Service {
 		float odcinek = 0;
 		long czas_odcinka = 0;
 		if (licznik_parzyste + licznik_nieparzyste > 0) {
-			String szerokosc = parzysta ? db2.getString_nieparzyste("'szerokosc'") : db2.getString_parzyste("'szerokosc'");
-			String dlugosc = parzysta ? db2.getString_nieparzyste("'dlugosc'") : db2.getString_parzyste("'dlugosc'");
-			String czas = parzysta ? db2.getString_nieparzyste("'czas'") : db2.getString_parzyste("'czas'");
 			float[] wynik = new float[1];
-			Location.distanceBetween(Double.parseDouble(szerokosc), Double.parseDouble(dlugosc),
+			Location.distanceBetween(Double.parseDouble(z_poprzedniej_probki(parzysta, "'szerokosc'")),
+					Double.parseDouble(z_poprzedniej_probki(parzysta, "'dlugosc'")),
 					lokalizacja.getLatitude(), lokalizacja.getLongitude(), wynik);
 			odcinek = wynik[0];
-			czas_odcinka = lokalizacja.getTime() - Long.parseLong(czas);
+			czas_odcinka = lokalizacja.getTime() - Long.parseLong(z_poprzedniej_probki(parzysta, "'czas'"));
 		}
 		dystans = dystans + odcinek;
 
@@ -209,6 +207,11 @@ public class ND_Serwis extends Service {
 
 		ostatnia_lokalizacja = lokalizacja;
 		odswiez_powiadomienie();
+	}
+
+	/** The previous sample sits in the other table than the one this sample goes to. */
+	String z_poprzedniej_probki(boolean parzysta, String zmienna) {
+		return parzysta ? db2.getString_nieparzyste(zmienna) : db2.getString_parzyste(zmienna);
 	}
 
 	void zapisz_w_tabeli(boolean parzysta, String zmienna, String wartosc) {
