@@ -227,20 +227,22 @@ public class ND_Serwis extends Service {
 	/* Dwie linie powiadomienia 100, ktore otwiera ekran zakonczenia */
 
 	void odswiez_powiadomienie() {
-		db.updateZmienna("wyswietl_gora", getString(R.string.Dystans) + " "
-				+ String.format(Locale.US, "%.2f km", db.getFloat("'dystans'") / 1000));
-		db.updateZmienna("wyswietl_dol", getString(R.string.Predkosc_max) + " "
+		String wyswietl_gora = getString(R.string.Dystans) + " "
+				+ String.format(Locale.US, "%.2f km", db.getFloat("'dystans'") / 1000);
+		String wyswietl_dol = getString(R.string.Predkosc_max) + " "
 				+ String.format(Locale.US, "%.1f km/h ", db.getFloat("'predkosc_max'"))
 				+ getString(R.string.Predkosc_srednia) + " "
 				+ String.format(Locale.US, "%.1f km/h ", db.getFloat("'predkosc_av'"))
-				+ getString(R.string.Bateria) + " " + db.getString("'poziom_baterii'") + "%");
+				+ getString(R.string.Bateria) + " " + db.getString("'poziom_baterii'") + "%";
+		db.updateZmienna("wyswietl_gora", wyswietl_gora);
+		db.updateZmienna("wyswietl_dol", wyswietl_dol);
 
 		if (czy_ikona) {
 			Intent i = new Intent(this, podaj_haslo_zakoncz.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Notification powiadomienie = new Notification.Builder(this)
 					.setSmallIcon(R.drawable.ic_launcher)
-					.setContentTitle(db.getString("'wyswietl_gora'"))
-					.setContentText(db.getString("'wyswietl_dol'"))
+					.setContentTitle(wyswietl_gora)
+					.setContentText(wyswietl_dol)
 					.setContentIntent(PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT))
 					.setOngoing(true)
 					.build();
