@@ -67,11 +67,12 @@ public class opcje extends Activity implements OnItemSelectedListener {
         
         /**
          * These are the last positions reported by the two hour spinners and are used to check
-         * that the start comes before the end. They hold these values only until each spinner
-         * reports its first selection.
+         * that the start comes before the end. The start hour is restored first, while the end
+         * is still the last hour, so a saved start is not refused; restoring the end then checks
+         * the saved pair.
          */
         int position_od = 7;
-        int position_do = 17;
+        int position_do = 23;
         
         /**
          * getLanguage() returns a lowercase code, so the "pl" test is what picks the 24-hour list

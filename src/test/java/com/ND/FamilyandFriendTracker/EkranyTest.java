@@ -136,8 +136,18 @@ public class EkranyTest
 		assertEquals(8, od.getSelectedItemPosition());
 		assertEquals("8", Pomoc.czytaj("nd_s_od.txt"));
 
+		// Evening hours, accepted when set, survive reopening with no refusal.
+		((Spinner) ekran.findViewById(R.id.combo_time_czas_pracy_do)).setSelection(23);
+		shadowOf(Looper.getMainLooper()).idle();
+		od.setSelection(19);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowToast.reset();
 		opcje ponownie = Robolectric.buildActivity(opcje.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertEquals(19, ((Spinner) ponownie.findViewById(R.id.combo_time_czas_pracy_od)).getSelectedItemPosition());
+		assertEquals("19", Pomoc.czytaj("nd_s_od.txt"));
+		assertEquals("23", Pomoc.czytaj("nd_s_do.txt"));
 		assertTrue(((CheckBox) ponownie.findViewById(R.id.checkbox_codziennie_zeruj_dystans)).isChecked());
 		assertFalse(((CheckBox) ponownie.findViewById(R.id.checkbox_czy_ikona)).isChecked());
 		assertEquals(3, ((Spinner) ponownie.findViewById(R.id.combo_co_ile_wysylac)).getSelectedItemPosition());
