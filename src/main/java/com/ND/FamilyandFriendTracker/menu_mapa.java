@@ -917,12 +917,12 @@ HttpClient httpclient2 = new DefaultHttpClient();
 		    	ilosc_adminow = 0;
 		    	
 	        // Every piece that does not contain "##True_login##" becomes one radio button, and
-	        // ilosc_adminow counts those buttons. A reply with more than 22 pieces only changes
-	        // the header text and adds no list. tv[i] uses the piece's index in split, not the
-	        // running count.
+	        // ilosc_adminow counts those buttons. A reply with more than 21 pieces (more names
+	        // than tv's 20 places) only changes the header text and adds no list. tv[i] uses the
+	        // piece's index in split, not the running count.
 	        split = text_odpowiedzi2.split("&");
 	//tablica splita, czyli ile adminow
-			if(split.length > 22)
+			if(split.length > 21)
 			{
 				text1.setText(getString(R.string.ilosc_uzytkownikow_zbyt_duza));
 			}

@@ -143,6 +143,24 @@ public class MapaTest
 		assertEquals(View.GONE, ekran.findViewById(R.id.Uzytkownik1_aparat_tlo).getVisibility());
 	}
 
+	@Test
+	public void lista_ogladajacych_miesci_20_osob_a_21_to_za_duzo() throws Exception
+	{
+		menu_mapa ekran = Robolectric.buildActivity(menu_mapa.class).setup().get();
+		for (int i = 1; i <= 21; i++)
+		{
+			Pomoc.zapytaj("rejestracja", "u" + i + "|#h|#h|#|#|#u@x|#|#|#|#|#|#|#");
+			((EditText) ekran.findViewById(R.id.wprowadz_nowy_kontrolowany)).setText("u" + i);
+			ekran.findViewById(R.id.button_dodaj_kontrolowanego).performClick();
+			if (i >= 20)
+			{
+				ekran.findViewById(R.id.button_pokaz_kontrolowanego).performClick();
+				assertEquals(i == 20 ? 20 : 0, ekran.tvGroup.getChildCount());
+			}
+		}
+		assertEquals(ekran.getString(R.string.ilosc_uzytkownikow_zbyt_duza), ekran.text1.getText().toString());
+	}
+
 	void pozycja_oli(String data, String dokladnosc) throws Exception
 	{
 		Pomoc.zapytaj("rejestruj_dane", "ola|#" + Szyfrowanie.sha1("tajne") + "|#NDWeryfikuj|#52.2297|#21.0122|#1500.0|#1:02:03|#"
