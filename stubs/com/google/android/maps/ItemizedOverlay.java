@@ -43,11 +43,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay
 			items.add(createItem(i));
 	}
 
-	public Item getItem(int i)
-	{
-		return items.get(i);
-	}
-
 	@Override
 	public void draw(Canvas canvas, MapView mapView, boolean shadow)
 	{

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Maps v1's MapView (a device add-on library, not served; no map tiles are
- * drawn or fetched). It keeps its overlays, centre, zoom level and view settings, projects points
- * with the Web Mercator projection of 256-pixel tiles, has each overlay draw itself over a plain
- * background (darker for the satellite view) and passes a tap to the overlays, top one first.
+ * drawn or fetched). It keeps its overlays, centre, zoom level and satellite setting, projects
+ * points with the Web Mercator projection of 256-pixel tiles, has each overlay draw itself over a
+ * plain background (darker for the satellite view) and passes a tap to the overlays, top one first.
  */
 package com.google.android.maps;
 
@@ -26,8 +26,6 @@ public class MapView extends View
 	GeoPoint center = new GeoPoint(0, 0);
 	int zoom = 1;
 	private boolean satellite;
-	private boolean streetView;
-	private boolean builtInZoomControls;
 
 	public MapView(Context context, AttributeSet attrs)
 	{
@@ -67,13 +65,10 @@ public class MapView extends View
 
 	public void setStreetView(boolean on)
 	{
-		streetView = on;
-		invalidate();
 	}
 
 	public void setBuiltInZoomControls(boolean on)
 	{
-		builtInZoomControls = on;
 	}
 
 	public Projection getProjection()
