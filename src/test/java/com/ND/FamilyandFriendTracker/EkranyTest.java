@@ -151,5 +151,13 @@ public class EkranyTest
 		assertTrue(((CheckBox) ponownie.findViewById(R.id.checkbox_codziennie_zeruj_dystans)).isChecked());
 		assertFalse(((CheckBox) ponownie.findViewById(R.id.checkbox_czy_ikona)).isChecked());
 		assertEquals(3, ((Spinner) ponownie.findViewById(R.id.combo_co_ile_wysylac)).getSelectedItemPosition());
+
+		// An end before the saved start of 19 is refused once: back to 17, the saved hours stay.
+		Spinner koniec = ponownie.findViewById(R.id.combo_time_czas_pracy_do);
+		koniec.setSelection(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ekran.getString(R.string.Godzina_zakocznenia_musi_byc_pozniejsza_od_startu), ShadowToast.getTextOfLatestToast());
+		assertEquals(17, koniec.getSelectedItemPosition());
+		assertEquals("23", Pomoc.czytaj("nd_s_do.txt"));
 	}
 }
