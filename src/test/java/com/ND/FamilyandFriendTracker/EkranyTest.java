@@ -152,7 +152,7 @@ public class EkranyTest
 		assertFalse(((CheckBox) ponownie.findViewById(R.id.checkbox_czy_ikona)).isChecked());
 		assertEquals(3, ((Spinner) ponownie.findViewById(R.id.combo_co_ile_wysylac)).getSelectedItemPosition());
 
-		// An end before the saved start of 19 is refused once: back to 17, the saved hours stay.
+		// An end before the saved start of 19 is refused and goes back to 17; the saved hours stay.
 		Spinner koniec = ponownie.findViewById(R.id.combo_time_czas_pracy_do);
 		koniec.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idle();
