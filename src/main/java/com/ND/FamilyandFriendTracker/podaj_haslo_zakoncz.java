@@ -153,6 +153,7 @@ public class podaj_haslo_zakoncz extends Activity{
     public void onDestroy(){
 		super.onDestroy();
 		System.runFinalizersOnExit(true);
-		System.exit(0);
+		if (zakoncz_program)
+			System.exit(0);
 	}	
 }

@@ -224,6 +224,11 @@ public class SerwisTest
 		assertNull(shadowOf(Pomoc.app()).getNextStoppedService());
 		assertNotNull(shadowOf(powiadomienia).getNotification(100));
 
+		// Turning the phone (the screen is destroyed and made again) leaves tracking and the app running.
+		Robolectric.buildActivity(podaj_haslo_zakoncz.class).setup().recreate();
+		assertNull(shadowOf(Pomoc.app()).getNextStoppedService());
+		assertNotNull(shadowOf(powiadomienia).getNotification(100));
+
 		haslo.setText("tajne");
 		((Button) stop.findViewById(R.id.button_sprawdz_login_przy_wejsciu_do_opcji)).performClick();
 		assertEquals(ND_Serwis.class.getName(), shadowOf(Pomoc.app()).getNextStoppedService().getComponent().getClassName());
