@@ -134,6 +134,7 @@ public class Mapa extends MapActivity {
 		                                                                                                
 			while ((line = input.readLine()) != null)                                                   
 				buffer_login.append(line);                                                               
+			input.close();
 		                                                                                                
 			if (buffer_login.toString() == null) {                                                      
 		                                                                                              
@@ -171,6 +172,7 @@ public class Mapa extends MapActivity {
 		                                                                                                
 			while ((line = input.readLine()) != null)                                          
 				buffer_haslo.append(line);                                                  
+			input.close();
 		                                                                                             
 			if (buffer_haslo.toString() == null) {                                                 
 				Toast.makeText(Mapa.this, getString(R.string.Nie_ma_wprowadzonego_hasla), Toast.LENGTH_LONG).show();
@@ -385,6 +387,7 @@ public class Mapa extends MapActivity {
         	StringBuffer buffer_czy_mapa_czy_satelita = new StringBuffer();                                                                                                      
         	while ((line_czy_mapa_czy_satelita = input_czy_mapa_czy_satelita.readLine()) != null)                                                   
         		buffer_czy_mapa_czy_satelita.append(line_czy_mapa_czy_satelita);                                                       
+        	input_czy_mapa_czy_satelita.close();
         		if (buffer_czy_mapa_czy_satelita.toString() == null) {                                                      
         			mapView.setSatellite(false);	
         			}

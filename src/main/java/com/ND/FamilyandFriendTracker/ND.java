@@ -135,6 +135,7 @@ public class ND extends Activity {
     		while ((line = input.readLine()) != null){
     			buffer.append(line);
     		}	  
+    		input.close();
     		
     		if(buffer.toString() == null)
     		{
@@ -474,6 +475,7 @@ public class ND extends Activity {
 		    		while ((line_czy_autostart = input_czy_autostart.readLine()) != null){
 		    			buffer_czy_autostart.append(line_czy_autostart);
 		    		}
+		    		input_czy_autostart.close();
 		    		 
 		    		if(buffer_czy_autostart.toString() == null)
 		    		{
@@ -600,6 +602,7 @@ public class ND extends Activity {
 	  		 while ((line_czy_haslo = input_czy_haslo.readLine()) != null){
 	  			 buffer_czy_haslo.append(line_czy_haslo);
 	  		 }
+	  		 input_czy_haslo.close();
 	  		 
 	  		 if(buffer_czy_haslo.toString() == null)
 	    		{

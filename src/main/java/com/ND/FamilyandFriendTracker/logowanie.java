@@ -71,6 +71,7 @@ public class logowanie extends Activity {
             while ((linia = input.readLine()) != null) {
                 buffer. append(linia);
             }
+            input.close();
             if (buffer.toString()
                     == null) {
                 login_string = login.
@@ -95,6 +96,7 @@ public class logowanie extends Activity {
             while ((linia1 = input1.readLine()) != null) {
                 buffer1. append(linia1);
             }
+            input1.close();
             if (buffer1.toString()
                     == null) {
                 haslo_string = haslo.

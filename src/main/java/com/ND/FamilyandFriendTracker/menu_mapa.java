@@ -158,6 +158,7 @@ public class menu_mapa extends Activity {
     	    {
     	    	buffer_czy_mapa_czy_satelita.append(line_czy_mapa_czy_satelita);
     	    }
+    	    input_czy_mapa_czy_satelita.close();
     	    if(buffer_czy_mapa_czy_satelita.toString() == null)
     	   	{
     	    	try
@@ -800,6 +801,7 @@ HttpClient httpclient2 = new DefaultHttpClient();
    	    {
    	    	buffer_login.append(line);
    	    }
+   	    input.close();
 
    	    if(buffer_login.toString() == null)
    	   	{
@@ -836,6 +838,7 @@ HttpClient httpclient2 = new DefaultHttpClient();
    	    {
    	    	buffer_haslo.append(line2);
    	    }
+   	    input2.close();
    	    
    	    if(buffer_haslo.toString() == null)
    	   	{
@@ -994,6 +997,7 @@ HttpClient httpclient2 = new DefaultHttpClient();
    	    {
    	    	buffer_login.append(line);
    	    }
+   	    input.close();
 
    	    if(buffer_login.toString() == null)
    	   	{
@@ -1028,6 +1032,7 @@ HttpClient httpclient2 = new DefaultHttpClient();
    	    {
    	    	buffer_haslo.append(line2);
    	    }
+   	    input2.close();
    	    
    	    if(buffer_haslo.toString() == null)
    	   	{

@@ -268,6 +268,7 @@ public class opcje extends Activity implements OnItemSelectedListener {
 		 	{
 		 		buffer_czy_zerowac_dystans.append(line_czy_zerowac_dystans);
 		 	}
+		 	input_czy_zerowac_dystans.close();
 		 	
 		 	if (buffer_czy_zerowac_dystans.toString() == null)
 	        {
@@ -320,6 +321,7 @@ public class opcje extends Activity implements OnItemSelectedListener {
 		 	{
 		 		buffer_czy_haslo.append(line_czy_haslo);
 		 	}
+		 	input_czy_haslo.close();
 		 	
 		 	if (buffer_czy_haslo.toString() == null)
 	        {
@@ -368,6 +370,7 @@ public class opcje extends Activity implements OnItemSelectedListener {
 		 	{
 		 		buffer_czy_autostart.append(line_czy_autostart);
 		 	}
+		 	input_czy_autostart.close();
 		 	
 		 	if (buffer_czy_autostart.toString() == null)
 	        {
@@ -417,6 +420,7 @@ public class opcje extends Activity implements OnItemSelectedListener {
 		 	{
 		 		buffer_czy_ikona.append(line_czy_ikona);
 		 	}
+		 	input_czy_ikona.close();
 		 	
 		 	if (buffer_czy_ikona.toString() == null)
 	        {
@@ -505,6 +509,7 @@ public class opcje extends Activity implements OnItemSelectedListener {
 	    	{
 	    			buffer3.append(line3);
 	    	}
+	    	input3.close();
 	    	
 	    	if (buffer3.toString() == null)
 	    	{
@@ -659,6 +664,7 @@ public class opcje extends Activity implements OnItemSelectedListener {
 	    	{
 	    				buffer_start_od.append(line3_start_od);
 	    	}
+	    	input3_start_od.close();
 	    
 	    
 	    	if (buffer_start_od.toString() == null)
@@ -880,6 +886,7 @@ public class opcje extends Activity implements OnItemSelectedListener {
 	    	{
 	    				buffer_start_do.append(line3_start_do);
 	    	}
+	    	input3_start_do.close();
 	    
 	    
 	    	if (buffer_start_do.toString() == null)

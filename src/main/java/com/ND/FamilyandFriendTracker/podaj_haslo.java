@@ -66,6 +66,7 @@ public class podaj_haslo extends Activity{
                 while ((linia_login = input.readLine()) != null) {
                     buffer_login. append(linia_login);
                 }
+                input.close();
                 if (buffer_login.toString() == null) {
                 	Toast.makeText
                     (podaj_haslo.this,
@@ -93,6 +94,7 @@ public class podaj_haslo extends Activity{
                 while ((linia_haslo = input1.readLine()) != null) {
                     buffer_haslo. append(linia_haslo);
                 }
+                input1.close();
                 if (buffer_haslo.toString() == null) {
                 	Toast.makeText
                     (podaj_haslo.this,

@@ -74,6 +74,7 @@ public class podaj_haslo_zakoncz extends Activity{
                 while ((linia_login = input.readLine()) != null) {
                     buffer_login. append(linia_login);
                 }
+                input.close();
                 if (buffer_login.toString() == null) {
                 	 Toast.makeText
                      (podaj_haslo_zakoncz.this,
@@ -102,6 +103,7 @@ public class podaj_haslo_zakoncz extends Activity{
                 while ((linia_haslo = input1.readLine()) != null) {
                     buffer_haslo. append(linia_haslo);
                 }
+                input1.close();
                 if (buffer_haslo.toString() == null) {
                 	zakoncz_program = true;
                	 Toast.makeText
