@@ -102,12 +102,15 @@ public class DBActivity extends Activity
 						KEY_zmienna, KEY_wartosc}, KEY_zmienna + " like " + zmienna,
 								null, null, null, null, null);
 		// With no matching row the cursor is empty and getString throws.
-		mCursor.moveToFirst();
-		String W = mCursor.getString(2);
-		// Only "true", in any letter case, gives true; any other text gives false.
-		Boolean wyjsciowa = Boolean.parseBoolean(W);
-		mCursor.close();
-		return wyjsciowa;
+		try {
+			mCursor.moveToFirst();
+			String W = mCursor.getString(2);
+			// Only "true", in any letter case, gives true; any other text gives false.
+			Boolean wyjsciowa = Boolean.parseBoolean(W);
+			return wyjsciowa;
+		} finally {
+			mCursor.close();
+		}
 	}
 	//---pobieranie zmiennej pasującej nazwie zmiennej--- String
 	public String getString(String zmienna) throws SQLException 
@@ -116,10 +119,13 @@ public class DBActivity extends Activity
 				db.query(true, DATABASE_TABLE, new String[] {KEY_ROWID,
 						KEY_zmienna, KEY_wartosc}, KEY_zmienna + " like " + zmienna,
 								null, null, null, null, null);
-		mCursor.moveToFirst();
-		String wyjsciowa = mCursor.getString(2);
-		mCursor.close();
-		return wyjsciowa;
+		try {
+			mCursor.moveToFirst();
+			String wyjsciowa = mCursor.getString(2);
+			return wyjsciowa;
+		} finally {
+			mCursor.close();
+		}
 	}
 	//---pobieranie zmiennej pasującej nazwie zmiennej--- Long
 	public Long getLong(String zmienna) throws SQLException 
@@ -128,13 +134,16 @@ public class DBActivity extends Activity
 				db.query(true, DATABASE_TABLE, new String[] {KEY_ROWID,
 						KEY_zmienna, KEY_wartosc}, KEY_zmienna + " like " + zmienna,
 								null, null, null, null, null);
-		mCursor.moveToFirst();
-		String W = mCursor.getString(2);
-		// trim lets surrounding spaces through; other non-numeric text throws
-		// NumberFormatException.
-		Long wyjsciowa = Long.parseLong(W.trim());
-		mCursor.close();
-		return wyjsciowa;
+		try {
+			mCursor.moveToFirst();
+			String W = mCursor.getString(2);
+			// trim lets surrounding spaces through; other non-numeric text throws
+			// NumberFormatException.
+			Long wyjsciowa = Long.parseLong(W.trim());
+			return wyjsciowa;
+		} finally {
+			mCursor.close();
+		}
 	}
 	//---pobieranie zmiennej pasującej nazwie zmiennej--- Integer
 	public int getInt(String zmienna) throws SQLException 
@@ -143,11 +152,14 @@ public class DBActivity extends Activity
 				db.query(true, DATABASE_TABLE, new String[] {KEY_ROWID,
 						KEY_zmienna, KEY_wartosc}, KEY_zmienna + " like " + zmienna,
 								null, null, null, null, null);
-		mCursor.moveToFirst();
-		String W = mCursor.getString(2);
-		int wyjsciowa = Integer.valueOf(W.trim());
-		mCursor.close();
-		return wyjsciowa;
+		try {
+			mCursor.moveToFirst();
+			String W = mCursor.getString(2);
+			int wyjsciowa = Integer.valueOf(W.trim());
+			return wyjsciowa;
+		} finally {
+			mCursor.close();
+		}
 	}
 	//---pobieranie zmiennej pasującej nazwie zmiennej--- Float
 	public float getFloat(String zmienna) throws SQLException 
@@ -156,11 +168,14 @@ public class DBActivity extends Activity
 				db.query(true, DATABASE_TABLE, new String[] {KEY_ROWID,
 						KEY_zmienna, KEY_wartosc}, KEY_zmienna + " like " + zmienna,
 								null, null, null, null, null);
-		mCursor.moveToFirst();
-		String W = mCursor.getString(2);
-		float wyjsciowa = Float.valueOf(W.trim());
-		mCursor.close();
-		return wyjsciowa;
+		try {
+			mCursor.moveToFirst();
+			String W = mCursor.getString(2);
+			float wyjsciowa = Float.valueOf(W.trim());
+			return wyjsciowa;
+		} finally {
+			mCursor.close();
+		}
 	}   
 
 	//---aktualizacja rekordu---

@@ -123,10 +123,13 @@ public class DBActivity2 extends Activity
 									null, null, null, null, null);
 			// With no match the cursor is empty and getString throws; with duplicates the first
 			// row is read.
-			mCursor.moveToFirst();
-			String wyjsciowa = mCursor.getString(2);
-			mCursor.close();
-			return wyjsciowa;
+			try {
+				mCursor.moveToFirst();
+				String wyjsciowa = mCursor.getString(2);
+				return wyjsciowa;
+			} finally {
+				mCursor.close();
+			}
 		}
 		
 		//---pobieranie zmiennej pasującej nazwie zmiennej--- String
@@ -137,10 +140,13 @@ public class DBActivity2 extends Activity
 					db2.query(true, DATABASE_TABLE_nieparzyste, new String[] {KEY_ROWID,
 							KEY_zmienna, KEY_wartosc}, KEY_zmienna + " like " + zmienna,
 									null, null, null, null, null);
-			mCursor.moveToFirst();
-			String wyjsciowa = mCursor.getString(2);
-			mCursor.close();
-			return wyjsciowa;
+			try {
+				mCursor.moveToFirst();
+				String wyjsciowa = mCursor.getString(2);
+				return wyjsciowa;
+			} finally {
+				mCursor.close();
+			}
 		}
 	
 		//---pobieranie zmiennej pasującej nazwie zmiennej--- Integer
@@ -150,12 +156,15 @@ public class DBActivity2 extends Activity
 					db2.query(true, DATABASE_TABLE_parzyste, new String[] {KEY_ROWID,
 							KEY_zmienna, KEY_wartosc}, KEY_zmienna + " like " + zmienna,
 									null, null, null, null, null);
-			mCursor.moveToFirst();
-			String W = mCursor.getString(2);
-			// Surrounding spaces are trimmed; other non-numeric text throws NumberFormatException.
-			int wyjsciowa = Integer.valueOf(W.trim());
-			mCursor.close();
-			return wyjsciowa;
+			try {
+				mCursor.moveToFirst();
+				String W = mCursor.getString(2);
+				// Surrounding spaces are trimmed; other non-numeric text throws NumberFormatException.
+				int wyjsciowa = Integer.valueOf(W.trim());
+				return wyjsciowa;
+			} finally {
+				mCursor.close();
+			}
 		}
 		
 
@@ -166,11 +175,14 @@ public class DBActivity2 extends Activity
 					db2.query(true, DATABASE_TABLE_nieparzyste, new String[] {KEY_ROWID,
 							KEY_zmienna, KEY_wartosc}, KEY_zmienna + " like " + zmienna,
 									null, null, null, null, null);
-			mCursor.moveToFirst();
-			String W = mCursor.getString(2);
-			int wyjsciowa = Integer.valueOf(W.trim());
-			mCursor.close();
-			return wyjsciowa;
+			try {
+				mCursor.moveToFirst();
+				String W = mCursor.getString(2);
+				int wyjsciowa = Integer.valueOf(W.trim());
+				return wyjsciowa;
+			} finally {
+				mCursor.close();
+			}
 		}
 		
 		//---aktualizacja rekordu tabeli parzyste---
