@@ -446,6 +446,7 @@ public class Mapa extends MapActivity {
             while ((current = bis.read()) != -1) {
                     baf.append((byte) current);
             }
+            httpclient2.getConnectionManager().shutdown();
 
             String text_odpowiedzi = new String(baf.toByteArray());
             
@@ -626,6 +627,7 @@ public class Mapa extends MapActivity {
 		            while ((current = bis.read()) != -1) {
 		                    baf.append((byte) current);
 		            }
+		            httpclient2.getConnectionManager().shutdown();
 
 		            String text_odpowiedzi = new String(baf.toByteArray());
 		           

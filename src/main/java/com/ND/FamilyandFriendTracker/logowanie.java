@@ -183,6 +183,7 @@ public class logowanie extends Activity {
 				while ((byteRead = bis.read()) != -1) {
 					baf.append((byte) byteRead);
 				}
+				httpClient.getConnectionManager().shutdown();
 
 				String text_odpowiedzi = new String(baf.toByteArray());
 				odpowiedz_serwera.setText("tekst: " + text_odpowiedzi);

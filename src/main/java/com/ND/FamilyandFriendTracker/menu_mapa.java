@@ -726,6 +726,7 @@ HttpClient httpclient2 = new DefaultHttpClient();
 		    {
 		       baf2.append((byte)current2);
 		    }
+		    httpclient2.getConnectionManager().shutdown();
 		    /*Convert result from ByteArrayBuffer to String*/
 		    String text_odpowiedzi2 = new String(baf2.toByteArray());
 	        
@@ -895,6 +896,7 @@ HttpClient httpclient2 = new DefaultHttpClient();
 		    {
 		       baf2.append((byte)current2);
 		    }
+		    httpclient2.getConnectionManager().shutdown();
 		    /*Convert result from ByteArrayBuffer to String*/
 		    String text_odpowiedzi2 = new String(baf2.toByteArray());
 	        
@@ -1086,6 +1088,7 @@ HttpClient httpclient2 = new DefaultHttpClient();
 		    {
 		       baf2.append((byte)current2);
 		    }
+		    httpclient2.getConnectionManager().shutdown();
 		    /*Convert result from ByteArrayBuffer to String*/
 		    String text_odpowiedzi2 = new String(baf2.toByteArray());
 	        
@@ -1412,6 +1415,7 @@ HttpClient httpclient2 = new DefaultHttpClient();
     		    {
     		       baf2.append((byte)current2);
     		    }
+    		    httpclient2.getConnectionManager().shutdown();
     		    /*Convert result from ByteArrayBuffer to String*/
     		    String text_odpowiedzi2 = new String(baf2.toByteArray());
     	      // The raw reply is shown first and stays visible only when none of the markers below

@@ -100,6 +100,7 @@ public class rejestracja extends Activity
 			{
 				baf.append((byte)current);
 			}
+			httpclient.getConnectionManager().shutdown();
 			String text_odpowiedzi2 = new String(baf.toByteArray());
 			
 			//Wyswietlanie tresci dla uzytkownika//Wyswietlanie odpowiedzi serwera
