@@ -289,6 +289,7 @@ public class menu_mapa extends Activity {
     	   fOut = new FileOutputStream(file);
            // PNG is lossless, so compress ignores the quality value 50.
            thumbnail.compress(Bitmap.CompressFormat.PNG, 50, fOut);
+           fOut.close();
 	           	   
 	           File mediaStorageDir_zapisuj_zdjecie = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+ File.separator + "Picture_ND", nazwa_zdjecie +".png");
 
