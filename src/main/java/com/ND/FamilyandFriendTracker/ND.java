@@ -137,7 +137,7 @@ public class ND extends Activity {
     		}	  
     		input.close();
     		
-    		if(buffer.toString() == null)
+    		if(buffer.toString().equals(""))
     		{
     				
     				db.WykasujWszystkieZmienne();

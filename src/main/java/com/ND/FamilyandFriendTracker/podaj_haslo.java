@@ -67,7 +67,7 @@ public class podaj_haslo extends Activity{
                     buffer_login. append(linia_login);
                 }
                 input.close();
-                if (buffer_login.toString() == null) {
+                if (buffer_login.toString().equals("")) {
                 	Toast.makeText
                     (podaj_haslo.this,
                 			getString(R.string.Nie_ma_wprowadzonego_loginu),Toast.LENGTH_LONG)
@@ -82,6 +82,7 @@ public class podaj_haslo extends Activity{
 				.setFlags(
 			Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(k);
+				return;
 			} 
             catch (Exception e) {
                 e.printStackTrace();
@@ -95,7 +96,7 @@ public class podaj_haslo extends Activity{
                     buffer_haslo. append(linia_haslo);
                 }
                 input1.close();
-                if (buffer_haslo.toString() == null) {
+                if (buffer_haslo.toString().equals("")) {
                 	Toast.makeText
                     (podaj_haslo.this,
                 			getString(R.string.Nie_ma_wprowadzonego_hasla),Toast.LENGTH_LONG)
@@ -105,6 +106,7 @@ public class podaj_haslo extends Activity{
 				Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(k);
                             finish();
+                            return;
                 }
             } catch (FileNotFoundException e) {
             	Toast.makeText

@@ -75,7 +75,7 @@ public class podaj_haslo_zakoncz extends Activity{
                     buffer_login. append(linia_login);
                 }
                 input.close();
-                if (buffer_login.toString() == null) {
+                if (buffer_login.toString().equals("")) {
                 	 Toast.makeText
                      (podaj_haslo_zakoncz.this,
                  			getString(R.string.Nie_ma_wprowadzonego_loginu),Toast.LENGTH_LONG)
@@ -91,6 +91,7 @@ public class podaj_haslo_zakoncz extends Activity{
 				.setFlags(
 			Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(k);
+				return;
 			} 
             catch (Exception e) {
                 e.printStackTrace();
