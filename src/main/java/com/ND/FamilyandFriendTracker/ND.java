@@ -650,6 +650,8 @@ public class ND extends Activity {
 	    public void onDestroy()
 	    {
     		super.onDestroy();
+    		db.close();
+    		db2.close();
     		System.runFinalizersOnExit(true);
     		
     }
