@@ -255,7 +255,7 @@ public class Mapa extends MapActivity {
 		@Override
 		public void onClick(View v) {
 			czekanie.setVisibility(View.VISIBLE);
-			Uzytkownik3.setBackgroundColor(0);
+			Uzytkownik3.setBackgroundColor(Color.TRANSPARENT);
 			Uzytkownik3.setBackgroundResource(R.drawable.face25_press);
 			wyswietl_uzytkownika(3);
 			wyslij_teraz_wciskanie(3); //wylacznik animacji
@@ -266,7 +266,7 @@ public class Mapa extends MapActivity {
 		@Override
 		public void onClick(View v) {
 			czekanie.setVisibility(View.VISIBLE);
-			Uzytkownik4.setBackgroundColor(0);
+			Uzytkownik4.setBackgroundColor(Color.TRANSPARENT);
 			Uzytkownik4.setBackgroundResource(R.drawable.face27_press);
 			wyswietl_uzytkownika(4);
 			wyslij_teraz_wciskanie(4); //wylacznik animacji

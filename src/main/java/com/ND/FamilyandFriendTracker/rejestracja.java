@@ -1,6 +1,7 @@
 package com.ND.FamilyandFriendTracker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -126,11 +127,11 @@ public class rejestracja extends Activity
 							String haslo_zaszyfrowane=Szyfrowanie.sha1(haslo.getText().toString());
 							Toast.makeText(rejestracja.this, getString(R.string.rejestracja_poprawna), Toast.LENGTH_LONG).show();
 							//ZAPISYWANIE GLOBALNIE ZMIENNEJ
-						     FileOutputStream fos= openFileOutput(Plik_login,0); 
+						     FileOutputStream fos= openFileOutput(Plik_login,Context.MODE_PRIVATE); 
 					    	 fos.write((login.getText().toString()).getBytes());
 					    	 fos.close(); 
 							//ZAPISYWANIE GLOBALNIE ZMIENNEJ
-						     FileOutputStream fos2= openFileOutput(Plik_haslo,0); 
+						     FileOutputStream fos2= openFileOutput(Plik_haslo,Context.MODE_PRIVATE); 
 					    	 fos2.write(haslo_zaszyfrowane.getBytes());
 					    	 fos2.close(); 
 							Intent iMenu2 = new Intent(
