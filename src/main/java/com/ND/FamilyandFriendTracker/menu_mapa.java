@@ -501,7 +501,7 @@ public class menu_mapa extends Activity {
 	        
 	        popUp.setContentView(layout);
 	        popUp.showAtLocation(layout, Gravity.CENTER, 10, 10);
-	        popUp.update(10, 10, -2, -2);
+	        popUp.update(10, 10, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	        
 	        // Tapping the popup background or the main screen dismisses the popup. Each opening
 	        // replaces the main layout's listener, so it always closes the current popUp.
@@ -567,7 +567,7 @@ public class menu_mapa extends Activity {
         
         popUp.setContentView(layout);
         popUp.showAtLocation(layout, Gravity.CENTER, 10, 10);
-        popUp.update(10, 10, -2, -2);
+        popUp.update(10, 10, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         
         layout.setOnClickListener(new OnClickListener() 
         {
@@ -666,7 +666,7 @@ public class menu_mapa extends Activity {
         
         popUp.setContentView(layout);
         popUp.showAtLocation(layout, Gravity.CENTER, 10, 10);
-        popUp.update(10, 10, -2, -2);
+        popUp.update(10, 10, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         
         layout.setOnClickListener(new OnClickListener() 
         {
