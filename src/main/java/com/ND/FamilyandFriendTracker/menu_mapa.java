@@ -273,7 +273,6 @@ public class menu_mapa extends Activity {
 	    // example, label u2 gives Picture_ND/u2.png. nazwy_uzytkownikow_start loads photos from
 	    // this same path.
 	    String URL = mediaStorageDir.getPath() + File.separator + nazwa_zdjecie + ".png";
-	    File f= new File(URL.toString());
 	    File file = new File(URL);
 	    FileOutputStream fOut;
        try 
