@@ -104,9 +104,9 @@ public class DBActivity extends Activity
 		// With no matching row the cursor is empty and getString throws.
 		try {
 			mCursor.moveToFirst();
-			String W = mCursor.getString(2);
+			String wartosc = mCursor.getString(2);
 			// Only "true", in any letter case, gives true; any other text gives false.
-			Boolean wyjsciowa = Boolean.parseBoolean(W);
+			Boolean wyjsciowa = Boolean.parseBoolean(wartosc);
 			return wyjsciowa;
 		} finally {
 			mCursor.close();
@@ -136,10 +136,10 @@ public class DBActivity extends Activity
 								null, null, null, null, null);
 		try {
 			mCursor.moveToFirst();
-			String W = mCursor.getString(2);
+			String wartosc = mCursor.getString(2);
 			// trim lets surrounding spaces through; other non-numeric text throws
 			// NumberFormatException.
-			Long wyjsciowa = Long.parseLong(W.trim());
+			Long wyjsciowa = Long.parseLong(wartosc.trim());
 			return wyjsciowa;
 		} finally {
 			mCursor.close();
@@ -154,8 +154,8 @@ public class DBActivity extends Activity
 								null, null, null, null, null);
 		try {
 			mCursor.moveToFirst();
-			String W = mCursor.getString(2);
-			int wyjsciowa = Integer.valueOf(W.trim());
+			String wartosc = mCursor.getString(2);
+			int wyjsciowa = Integer.valueOf(wartosc.trim());
 			return wyjsciowa;
 		} finally {
 			mCursor.close();
@@ -170,8 +170,8 @@ public class DBActivity extends Activity
 								null, null, null, null, null);
 		try {
 			mCursor.moveToFirst();
-			String W = mCursor.getString(2);
-			float wyjsciowa = Float.valueOf(W.trim());
+			String wartosc = mCursor.getString(2);
+			float wyjsciowa = Float.valueOf(wartosc.trim());
 			return wyjsciowa;
 		} finally {
 			mCursor.close();

@@ -158,9 +158,9 @@ public class DBActivity2 extends Activity
 									null, null, null, null, null);
 			try {
 				mCursor.moveToFirst();
-				String W = mCursor.getString(2);
+				String wartosc = mCursor.getString(2);
 				// Surrounding spaces are trimmed; other non-numeric text throws NumberFormatException.
-				int wyjsciowa = Integer.valueOf(W.trim());
+				int wyjsciowa = Integer.valueOf(wartosc.trim());
 				return wyjsciowa;
 			} finally {
 				mCursor.close();
@@ -177,8 +177,8 @@ public class DBActivity2 extends Activity
 									null, null, null, null, null);
 			try {
 				mCursor.moveToFirst();
-				String W = mCursor.getString(2);
-				int wyjsciowa = Integer.valueOf(W.trim());
+				String wartosc = mCursor.getString(2);
+				int wyjsciowa = Integer.valueOf(wartosc.trim());
 				return wyjsciowa;
 			} finally {
 				mCursor.close();
