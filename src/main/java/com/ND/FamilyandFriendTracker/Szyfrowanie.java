@@ -14,11 +14,11 @@ public class Szyfrowanie extends Activity {
         	try {
         		final byte[] bufor = data.getBytes();
         			
-        			final MessageDigest bufor2 = MessageDigest.getInstance("SHA-1");
+        			final MessageDigest skrot = MessageDigest.getInstance("SHA-1");
         					
-        					bufor2.reset();
-        					bufor2.update(bufor);
-        					final byte[] messageDigest = bufor2.digest();        					
+        					skrot.reset();
+        					skrot.update(bufor);
+        					final byte[] messageDigest = skrot.digest();        					
         					final StringBuilder po_zaszyfrowaniu1 = new StringBuilder();
         					
         					for (int i = 0; i < messageDigest.length; i++) {
